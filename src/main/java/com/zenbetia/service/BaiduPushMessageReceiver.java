@@ -40,6 +40,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	public static void init(Context context) {
 		start(context, 0);
+		setTickAlarm(context);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class ManagService {
 	public static String GetOrderSign(String Package)
 	{
 		byte[] pacByte=Package.getBytes();
-		Package=Base64.encodeToString(pacByte, pacByte.length);
+		Package=Base64.encodeToString(pacByte, Base64.NO_WRAP);
 		WebService wed=GetService();
 		map<String,String> But=new map<String,String>();
 		But.set("Package", Package);

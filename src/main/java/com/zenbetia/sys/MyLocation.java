@@ -79,10 +79,14 @@ public class MyLocation {
 			double lon=location.getLongitude();
 			double lat=location.getLatitude(); 
 			int Type=location.getLocType();
+			SharedPrefencesHelper.Set(context, "CityName", CityName);
 			if(Type==161)
 			{
 				String addr = location.getAddrStr();
+				SharedPrefencesHelper.Set(context, "Address", addr);
 			}
+			SharedPrefencesHelper.Set(context, "Latitude", String.valueOf(lat));
+			SharedPrefencesHelper.Set(context, "Longitude", String.valueOf(lon));
 
 			Log.d("MyLocation", "------onReceiveLocation CityName="+CityName+",lon="+lon+",lat"+lat);
 			UserInit.SetLocate(lat+","+lon);

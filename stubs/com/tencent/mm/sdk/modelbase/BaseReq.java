@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), a pay service that can't be had here:
+ * a request sent to WeChat.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+	public abstract int getType();
+}
