@@ -48,6 +48,7 @@ public class LocationAndMessageTest extends AppTest {
 		Field field = MainActivity.class.getDeclaredField("myMessage");
 		field.setAccessible(true);
 		MyMessage message = (MyMessage) field.get(main);
+		await(() -> shadowOf(message.audio).wasResourcePlayed(R.raw.messtip));
 		assertTrue(shadowOf(message.audio).wasResourcePlayed(R.raw.messtip));
 		assertThrows(IllegalStateException.class, () -> message.mTimer.schedule(new TimerTask() {
 			@Override
