@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -27,8 +28,11 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Queue;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public class PortalServer {
 	private static PortalServer running;
@@ -75,14 +79,15 @@ public class PortalServer {
 				answer = string("Result=1");
 			} else if (path.equals("/service/WebService.asmx")) {
 				String action = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction"));
-				answer = call(action.substring(action.lastIndexOf('/') + 1), soap(body));
+				Map<String, String> in = soap(body);
+				answer = in == null ? null : call(action.substring(action.lastIndexOf('/') + 1), in);
 			} else if (path.startsWith("/service/WebService.asmx/")) {
 				answer = call(path.substring(path.lastIndexOf('/') + 1), form(body));
 			} else {
 				answer = null;
 			}
 		}
-		exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
+		exchange.sendResponseHeaders(answer != null ? 200 : path.equals("/service/WebService.asmx") ? 500 : 404, answer == null ? -1 : answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			if (answer != null) {
 				out.write(answer);
@@ -162,12 +167,17 @@ public class PortalServer {
 		return form;
 	}
 
-	/** The parameters of a SOAP call: the elements inside the method's element, as the app writes them. */
+	/** The parameters of a SOAP call: the elements inside the method's element; null when the request isn't well-formed XML. */
 	private static Map<String, String> soap(String body) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
-		Matcher m = Pattern.compile("<(\\w+)>(.*?)</\\1>").matcher(body.substring(body.indexOf("<soap:Body>")));
-		while (m.find()) {
-			params.put(m.group(1), m.group(2));
+		try {
+			Node method = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(body)))
+					.getElementsByTagName("soap:Body").item(0).getFirstChild();
+			for (Node param = method.getFirstChild(); param != null; param = param.getNextSibling()) {
+				params.put(param.getNodeName(), param.getTextContent());
+			}
+		} catch (Exception e) {
+			return null;
 		}
 		return params;
 	}

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.zenbetia.android.MainActivity;
 import com.zenbetia.android.R;
 
+import java.math.BigDecimal;
+
 public class Utils {
 	private static Toast toast;
 
@@ -100,6 +102,9 @@ public class Utils {
 	
 	public static String formatDecimal(double d, int num) {
 		String str = String.valueOf(d);
+		if (str.contains("E")) {
+			str = BigDecimal.valueOf(d).toPlainString();
+		}
 		if (str.contains(".")) {
 			String[] strs = str.split("\\.");
 			if (strs.length > 1 && !StringUtil.equalsNullOrEmpty(strs[1])) {

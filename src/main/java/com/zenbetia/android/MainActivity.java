@@ -86,6 +86,9 @@ public class MainActivity extends Activity {
         myMessage.init(getApplicationContext(),mHandler);
         InitService();
         Bundle bundle = getIntent().getBundleExtra("bundle");  
+        if(bundle ==null){
+        	bundle = new Bundle();
+        }
         String url = bundle.getString("url");
         if(url ==null){
         	url = bundle.getString("UpUrl");
@@ -211,7 +214,7 @@ public class MainActivity extends Activity {
 		// 拨打电话
 		String Tel = SepaUrl(url, "MobileTel");
 		if (Tel != null) {
-			Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + Tel));
+			Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + Tel));
 			startActivity(intent);
 			return true;
 		}
@@ -242,7 +245,7 @@ public class MainActivity extends Activity {
 
 		public final void onReceivedTitle(WebView webView, String Title) {
 			super.onReceivedTitle(webView, Title);
-			if ("找不到网页".equals(Title) || Title.charAt(0)=='4' || Title.charAt(0)=='5') {
+			if ("找不到网页".equals(Title) || Title.matches("[45]\\d\\d.*")) {
 				WebCode = 404;
 			}
 		}
@@ -279,7 +282,7 @@ public class MainActivity extends Activity {
 			webview.getSettings().setBlockNetworkImage(false);
 			super.onPageFinished(view, url);
 			setProgressBarIndeterminateVisibility(false);
-			if (WebCode != 200) {
+			if (WebCode != 200 && !isFinishing()) {
 				RunErrorActivity(WebUrl);
 			}else {
 				webview.setVisibility(View.VISIBLE);

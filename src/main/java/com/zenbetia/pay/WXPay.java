@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.zenbetia.Utils.Utils;
 import com.zenbetia.android.R;
 import com.zenbetia.sys.ManagService;
-import com.zenbetia.sys.WebService;
 import com.zenbetia.sys.map;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -45,7 +44,11 @@ public class WXPay {
 				sign.set("partnerid", req.partnerId);
 				sign.set("prepayid", req.prepayId);
 				sign.set("timestamp", req.timeStamp);
-				req.sign = ManagService.GetOrderSign(new WebService().GetParamUrl(sign));
+				String pkg = "";
+				for (sign.begin(); sign.next();) {
+					pkg += sign.getKey() + "=" + sign.getValue() + "&";
+				}
+				req.sign = ManagService.GetOrderSign(pkg);
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

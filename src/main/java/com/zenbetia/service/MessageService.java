@@ -35,8 +35,8 @@ public class MessageService extends Service {
 		setTickAlarm();
 		// 获取电源唤醒锁
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// A partial lock keeps the CPU running while the screen is off. It is acquired on TICK and
-		// released only in onDestroy.
+		// A partial lock keeps the CPU running while the screen is off. Each TICK holds it for a
+		// minute, one round of the message thread; onDestroy releases it.
 		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "OnlineService");
 		notification.init(this);
 		// Starts the 30-second notification loop as soon as the service is created.
@@ -56,7 +56,7 @@ public class MessageService extends Service {
 			// Wake locks count acquisitions by default. The held check keeps the single release in
 			// tryReleaseWakeLock sufficient.
 			if (wakeLock != null && wakeLock.isHeld() == false) {
-				wakeLock.acquire();
+				wakeLock.acquire(60000L);
 			}
 		}
 		// 设置服务为start_sticky模式，被销毁后自动重启
@@ -74,10 +74,10 @@ public class MessageService extends Service {
 
 		messageIntent.putExtra("bundle", bundle);
 		Notification messageNotification = new Notification(R.drawable.icon, "易城生活正在运行", System.currentTimeMillis());
-		PendingIntent messagePendingIntent = PendingIntent.getService(this, 0, messageIntent, 0);
+		PendingIntent messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
 		messageNotification.setLatestEventInfo(this, "易城生活", "正在运行", messagePendingIntent);
 
-		startForeground(0, messageNotification);
+		startForeground(1, messageNotification);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class MessageService extends Service {
 	 * the thread.
 	 */
 	public class MessageThread extends Thread {
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 
 		@Override
 		public void run() {
@@ -176,6 +176,7 @@ public class MessageService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		messageThread.isRunning = false;
 		tryReleaseWakeLock();
 	}
 }

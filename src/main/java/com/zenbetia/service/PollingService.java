@@ -85,7 +85,7 @@ public class PollingService extends Service {
 		bundle.putString("url", Url);
 
 		messageIntent.putExtra("bundle", bundle);
-		PendingIntent messagePendingIntent = PendingIntent.getActivity(this, 0, messageIntent, 0);
+		PendingIntent messagePendingIntent = PendingIntent.getActivity(this, messageNotificationID, messageIntent, 0);
 		mNotification.setLatestEventInfo(this, Title, Text, messagePendingIntent);
 		mManager.notify(messageNotificationID, mNotification);
 		// mNotification is one shared object. Each message changes only its time, content and id.

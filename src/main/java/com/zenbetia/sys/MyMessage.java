@@ -41,7 +41,9 @@ public class MyMessage {
     }
     
     public void cancle(){
-	    mTimer.cancel();
+	    if(mTimer!=null){
+	    	mTimer.cancel();
+	    }
     }
     
     

@@ -1,5 +1,8 @@
 package com.zenbetia.sys;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -114,7 +117,7 @@ public class WebService {
 	    xml += "<" + Name + " xmlns=\"" + m_SOAPAction + "/\">";
 	    for ( But.begin(); But.next(); ) {
 	      xml += "<" + But.getKey() + ">";
-	      xml += But.getValue();
+	      xml += TextUtils.htmlEncode( String.valueOf( But.getValue() ) );
 	      xml += "</" + But.getKey() + ">";
 	    }
 	    xml += "</" + Name + ">";
@@ -129,7 +132,7 @@ public class WebService {
 	    String xml = "";
 	    for ( But.begin(); But.next(); ) {
 	      xml += But.getKey() + "=";
-	      xml += But.getValue() + "&";
+	      xml += Uri.encode( But.getValue() ) + "&";
 	    }
 	    return xml;
 	  }
@@ -139,10 +142,13 @@ public class WebService {
 	      ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 	      int len = 0;
 	      byte[] buffer = new byte[1024];
-	      while ( ( len = inStream.read(buffer) ) != -1 ) {
-	          outStream.write(buffer, 0, len);
+	      try {
+	          while ( ( len = inStream.read(buffer) ) != -1 ) {
+	              outStream.write(buffer, 0, len);
+	          }
+	      } finally {
+	          inStream.close();
 	      }
-	      inStream.close();
 	      return outStream.toString();
 	  }
 

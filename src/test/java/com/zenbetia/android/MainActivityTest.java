@@ -2,6 +2,7 @@ package com.zenbetia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,9 @@ public class MainActivityTest extends AppTest {
 		assertNotNull(portal.users.get(userKay()).get("ChannelId"));
 
 		client.shouldOverrideUrlLoading(main.webview, "http://m.portal.example/shop.aspx?MobileTel=02788886666");
+		// the number is shown in the dialer for the user to call, not dialled
 		Intent call = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:02788886666", call.getDataString());
 
 		client.onPageStarted(main.webview, "http://m.portal.example/my.aspx?AutoLogin=1", null);
@@ -94,8 +96,11 @@ public class MainActivityTest extends AppTest {
 		MainActivity main = main();
 		shadowOf(main.webview).getWebViewClient().shouldOverrideUrlLoading(main.webview, "http://m.portal.example/gone.aspx");
 		shadowOf(main.webview).getWebViewClient().onReceivedError(main.webview, -2, "", "http://m.portal.example/gone.aspx");
+		// the WebView finishes the failed page too: still one error screen
+		shadowOf(main.webview).getWebViewClient().onPageFinished(main.webview, "http://m.portal.example/gone.aspx");
 		assertTrue(main.isFinishing());
 		ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertNull(shadowOf(app).peekNextStartedActivity());
 		error.findViewById(R.id.img_refresh).performClick();
 		Intent again = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
@@ -110,10 +115,10 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void backGoesBackInsideThePortalAndTwiceOnHomeExits() throws Exception {
-		// a MainActivity that owns the message timer, as the first one in a process does
+		// a MainActivity that doesn't own the message timer, as one that ErrorActivity's refresh reopens
 		Field runKey = Class.forName("com.zenbetia.sys.MyMessage").getDeclaredField("RunKey");
 		runKey.setAccessible(true);
-		runKey.setInt(null, 0);
+		runKey.setInt(null, 1);
 		MainActivity main = main();
 		main.onBackPressed();
 		assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -147,5 +152,8 @@ public class MainActivityTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, withUrl(MainActivity.class, "url", "")).setup().get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.web_error).getVisibility());
 		assertEquals(View.GONE, main.webview.getVisibility());
+		// a start without the bundle, as Utils.intentToMain makes it
+		MainActivity bare = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, bare.findViewById(R.id.web_error).getVisibility());
 	}
 }

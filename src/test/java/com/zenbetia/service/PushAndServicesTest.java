@@ -1,6 +1,7 @@
 package com.zenbetia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.zenbetia.android.HomeActivity;
 import com.zenbetia.android.MainActivity;
 import com.zenbetia.sharedprefences.SharedPrefencesHelper;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 public class PushAndServicesTest extends AppTest {
 
@@ -95,6 +98,11 @@ public class PushAndServicesTest extends AppTest {
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(lock.isHeld());
+		// held for a round of the message thread, not for the service's life
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+		assertFalse(lock.isHeld());
+		service.startCommand(0, 2);
+		assertTrue(lock.isHeld());
 		service.destroy();
 		assertTrue(!lock.isHeld());
 	}
@@ -113,5 +121,7 @@ public class PushAndServicesTest extends AppTest {
 		service.startCommand(0, 2);
 		await(() -> shadowOf(manager).getNotification(1001) != null);
 		assertEquals("second", shadowOf(shadowOf(manager).getNotification(1001)).getContentText().toString());
+		Intent open = shadowOf(shadowOf(manager).getNotification(1001).contentIntent).getSavedIntent();
+		assertEquals("http://m.portal.example/2", open.getBundleExtra("bundle").getString("url"));
 	}
 }

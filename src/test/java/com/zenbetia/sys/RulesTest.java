@@ -42,6 +42,14 @@ public class RulesTest extends AppTest {
 	}
 
 	@Test
+	public void webServiceParametersReachThePortalIntact() {
+		ManagService.SetUserIni("m1", "Aintact", "Address", "武汉 <光谷> A&B");
+		assertEquals("武汉 <光谷> A&B", portal.users.get("Aintact").get("Address"));
+		portal.queue("GetMessagePush", "A&1 =2", "Title=t|Text=posted|Url=http://m.portal.example/");
+		assertEquals("posted", ManagService.GetMessagePush("m1", "A&1 =2").G("Text"));
+	}
+
+	@Test
 	public void xmlRowsAreReadWithBlankTextDropped() {
 		vector<map<String, String>> rows = ManagService.XmlToData("<NewDataSet>\n  <Table>\n    <Version>2.0</Version>\n  </Table>\n</NewDataSet>");
 		assertEquals(1, rows.size());
