@@ -33,7 +33,7 @@ public class Utils {
 	/**
 	 * 弹窗
 	 */
-	public static void showToast(Context mContext, int code, String info,
+	public static void showToast(Context mContext, int imageId, String info,
 			int type) {
 		if (StringUtil.equalsNullOrEmpty(info)) {
 			return;
@@ -43,7 +43,7 @@ public class Utils {
 					null);
 			ImageView imageview = (ImageView) view
 					.findViewById(R.id.toast_pic);
-			imageview.setImageResource(code);
+			imageview.setImageResource(imageId);
 			TextView mTextView = (TextView) view.findViewById(R.id.toast_tv);
 			mTextView.setText(info);
 			if (toast == null) {
@@ -119,8 +119,8 @@ public class Utils {
 	}
 
 	public static void intentToMain(Activity context, int key) {
-		Intent Intent = new Intent(context,MainActivity.class);
-		Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		context.startActivity(Intent);
+		Intent intent = new Intent(context,MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.startActivity(intent);
 	}
 }

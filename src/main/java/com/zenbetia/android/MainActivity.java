@@ -121,8 +121,7 @@ public class MainActivity extends Activity {
 	void loadUrl(String url){
 		if(url !=null && !url.equals("")){
         	WebUrl = url;
-        	String HomeUrl = UserInit.GetUrlParam(url);
-        	webview.loadUrl(HomeUrl);
+        	webview.loadUrl(UserInit.GetUrlParam(url));
         }else{
         	webview.setVisibility(View.GONE);
 			web_error.setVisibility(View.VISIBLE);

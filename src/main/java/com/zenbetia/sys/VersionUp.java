@@ -100,9 +100,9 @@ public class VersionUp {
 		IsDialogShow = isShow;
 		// 获取版本号
 		String Version = sys.getApplicationVersion(context);
-		String Url = "GetLatestVersion";
-		String Data = "Type=" + 1 + "&Version=" + Version;
-		HttpUtils.doPost(Url, Data, null, new onDataCall());
+		String Method = "GetLatestVersion";
+		String Data = "Type=1&Version=" + Version;
+		HttpUtils.doPost(Method, Data, null, new onDataCall());
 		if (IsDialogShow) {
 			Dialog = ProgressDialog.show(context, "Loading...", "请稍候...", true,
 					false);

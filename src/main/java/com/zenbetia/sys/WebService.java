@@ -27,8 +27,8 @@ public class WebService {
     //Post
     public Boolean SendPost( String Name, map<String, String> But )
     {
-      String xml = GetParamUrl( But );
-      m_ReBut = PostConnection( xml, m_SOAPUrl + "/" + Name );
+      String param = GetParamUrl( But );
+      m_ReBut = PostConnection( param, m_SOAPUrl + "/" + Name );
       if ( m_ReBut.length() == 0 ) return false;
       return true;
     }
@@ -129,12 +129,12 @@ public class WebService {
 	  //生成Url字符串
 	  public String GetParamUrl( map<String, String> But )
 	  {
-	    String xml = "";
+	    String param = "";
 	    for ( But.begin(); But.next(); ) {
-	      xml += But.getKey() + "=";
-	      xml += Uri.encode( But.getValue() ) + "&";
+	      param += But.getKey() + "=";
+	      param += Uri.encode( But.getValue() ) + "&";
 	    }
-	    return xml;
+	    return param;
 	  }
 
 	  //读取并返回网页内容

@@ -41,7 +41,7 @@ public abstract class MyDialog extends Dialog{
     /**
      * The byte argument only selects this overload, which uses the translucent theme.
      */
-    protected MyDialog(Context context, byte whatever){
+    protected MyDialog(Context context, byte translucent){
         super(context,R.style.DT_DIALOG_Translucent);
     }
     protected final void SetAmount(){
