@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.zenbetia.android.MainActivity;
 import com.zenbetia.android.R;
@@ -49,7 +50,7 @@ public class PickPhotoUtil {
 			params.put(Config.ImgUploadKey, Base64.encodeToString(img.toByteArray(), Base64.NO_WRAP));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Utils.showToast(activity, R.drawable.bookorder_fail, "图片读取失败", 0);
+			Utils.showToast(activity, R.drawable.bookorder_fail, "图片读取失败", Toast.LENGTH_SHORT);
 			return;
 		}
 		params.put("ImgID", m_ImgID);
@@ -66,7 +67,7 @@ public class PickPhotoUtil {
 
 			@Override
 			public void getDataFailure() {
-				Utils.showToast(activity, R.drawable.bookorder_fail, "图片上传失败，请重试", 0);
+				Utils.showToast(activity, R.drawable.bookorder_fail, "图片上传失败，请重试", Toast.LENGTH_SHORT);
 			}
 		});
 	}

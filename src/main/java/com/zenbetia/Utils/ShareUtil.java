@@ -2,6 +2,7 @@ package com.zenbetia.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zenbetia.android.R;
 import com.zenbetia.sys.ManagService;
@@ -26,7 +27,7 @@ public class ShareUtil {
 					@Override
 					public void run() {
 						if (info.size() == 0) {
-							Utils.showToast(activity, R.drawable.bookorder_fail, "分享内容获取失败", 0);
+							Utils.showToast(activity, R.drawable.bookorder_fail, "分享内容获取失败", Toast.LENGTH_SHORT);
 							return;
 						}
 						Intent intent = new Intent(Intent.ACTION_SEND);

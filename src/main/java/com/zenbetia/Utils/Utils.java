@@ -49,7 +49,7 @@ public class Utils {
 			if (toast == null) {
 				toast = new Toast(mContext);
 			}
-			if (type == 0) {
+			if (type == Toast.LENGTH_SHORT) {
 				toast.setDuration(Toast.LENGTH_SHORT);
 			} else {
 				toast.setDuration(Toast.LENGTH_LONG);

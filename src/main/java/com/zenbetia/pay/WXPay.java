@@ -1,6 +1,7 @@
 package com.zenbetia.pay;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zenbetia.Utils.Utils;
 import com.zenbetia.android.R;
@@ -24,7 +25,7 @@ public class WXPay {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Utils.showToast(activity, R.drawable.bookorder_fail, "支付失败！订单不存在", 0);
+							Utils.showToast(activity, R.drawable.bookorder_fail, "支付失败！订单不存在", Toast.LENGTH_SHORT);
 						}
 					});
 					return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zenbetia.Utils.HttpUtils;
 import com.zenbetia.Utils.Utils;
@@ -81,7 +82,7 @@ public class VersionUp {
 				alertDialog.show();
 			} else {
 				if (IsDialogShow) {
-					Utils.showToast(context,R.drawable.bookorder_fail, "当前已经是新最版本！", 1);
+					Utils.showToast(context,R.drawable.bookorder_fail, "当前已经是新最版本！", Toast.LENGTH_LONG);
 				}
 			}
 		}
@@ -90,7 +91,7 @@ public class VersionUp {
 		public void getDataFailure() {
 			if (IsDialogShow) {
 				Dialog.dismiss();
-				Utils.showToast(context,R.drawable.bookorder_fail,"哎呀，网络不给力\n请稍后再试试吧", 0);
+				Utils.showToast(context,R.drawable.bookorder_fail,"哎呀，网络不给力\n请稍后再试试吧", Toast.LENGTH_SHORT);
 			}
 		}
 
@@ -161,7 +162,7 @@ public class VersionUp {
 		public void onFailure(Throwable t, String strMsg) {
 			super.onFailure(t, strMsg);
 			Log.d("VersionUp", "---onFailure strMsg=" + strMsg);
-			Utils.showToast(context,R.drawable.bookorder_fail, "更新失败，请重试", 0);
+			Utils.showToast(context,R.drawable.bookorder_fail, "更新失败，请重试", Toast.LENGTH_SHORT);
 			progressDialog.dismiss();
 		}
 
