@@ -49,9 +49,8 @@ public class PollingService extends Service {
 
 	private void initNotifiManager() {
 		mManager = (NotificationManager) this.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		int icon = R.drawable.icon;
 		mNotification = new Notification();
-		mNotification.icon = icon;
+		mNotification.icon = R.drawable.icon;
 		mNotification.tickerText = "新消息";
 		mNotification.defaults |= Notification.DEFAULT_SOUND;
 		// Plain assignment clears any other flags. The notification dismisses itself when tapped.

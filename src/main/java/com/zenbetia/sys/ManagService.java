@@ -150,8 +150,7 @@ public class ManagService {
 				return str;
 			}
 		}
-		str="";
-		return str;
+		return "";
 	}
 	
 	public static vector<map<String,String>> XmlToData(String xmlStrING,String BeanTag,String ListTag)

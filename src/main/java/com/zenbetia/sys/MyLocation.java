@@ -80,7 +80,7 @@ public class MyLocation {
 			double lat=location.getLatitude(); 
 			int Type=location.getLocType();
 			SharedPrefencesHelper.Set(context, "CityName", CityName);
-			if(Type==161)
+			if(Type==BDLocation.TypeNetWorkLocation)
 			{
 				String addr = location.getAddrStr();
 				SharedPrefencesHelper.Set(context, "Address", addr);

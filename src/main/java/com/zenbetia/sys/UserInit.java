@@ -21,7 +21,7 @@ public class UserInit {
     	{
 			String onlyKey = ""+ System.currentTimeMillis()/1000;
 			onlyKey += String.valueOf(new Random().nextInt(10000));  			
-			byte[] arr=onlyKey.toString().getBytes();
+			byte[] arr=onlyKey.getBytes();
 		    UserKay="A"+MD5.getMessageDigest(arr);
 		    SharedPrefencesHelper.Set(context, "UserKay", UserKay);
     	}		

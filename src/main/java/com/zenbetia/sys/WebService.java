@@ -55,8 +55,7 @@ public class WebService {
     public String GetDataString()
     {
       vector<String> but = Separ( m_ReBut, "\">", "</string>" );
-      int n = 0;
-      if ( n < but.size() ) return but.G( n );
+      if ( but.size() > 0 ) return but.G( 0 );
       return "";
     }
     //段信息数据字典
@@ -86,8 +85,7 @@ public class WebService {
         Pattern p = Pattern.compile( ks + "(.+?)" + ke ); // 取ks与ke之间的字符串
         Matcher m = p.matcher(str);
         while ( m.find() ) {
-            String sss = m.group(1);
-            But.push_back( sss );
+            But.push_back( m.group(1) );
         }
         return But;
     }

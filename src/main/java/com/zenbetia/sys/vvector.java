@@ -5,7 +5,7 @@ public class vvector extends vector<vstring> {
 
 	public String G( int n, int m )
 	{
-		vstring vs = (vstring)get( n );
+		vstring vs = get( n );
 		return vs.get( m );
 	}
 	
