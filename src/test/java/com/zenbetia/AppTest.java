@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** What the job tests share: the app, the portal stand-in (through the proxy setting) and waiting on the main looper. */
+/** What the tests share: the app, the portal stand-in (through the proxy setting) and waiting on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected Application app;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules that the app rests on: parsing, parameters, versions, URLs and storage. */
 public class RulesTest extends AppTest {
 
 	@Test
